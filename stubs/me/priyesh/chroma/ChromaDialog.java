@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 
 public class ChromaDialog extends DialogFragment {
     int initialColor;
-    ColorMode colorMode;
     ColorSelectListener listener;
 
     @Override
@@ -71,8 +70,8 @@ public class ChromaDialog extends DialogFragment {
             return this;
         }
 
+        // RGB is the only mode, so the sliders are always red, green and blue.
         public Builder colorMode(ColorMode mode) {
-            dialog.colorMode = mode;
             return this;
         }
 
