@@ -63,17 +63,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         setFonts();
         saveSystem = new SaveSystem(this);
         onClickListener();
-        //Valida si se enciende automaticamente
-        if(saveSystem.LoadBoolean("power"))
-        img_normal_big_off.performClick();
-
         isCheckFlash = getApplicationContext()
                 .getPackageManager()
                 .hasSystemFeature(
                         PackageManager.FEATURE_CAMERA_FLASH);
 
-        // Without a flash the big switch is disabled, but the auto-on click above has already run
-        // by this point.
+        //Valida si se enciende automaticamente
+        if(isCheckFlash && saveSystem.LoadBoolean("power"))
+        img_normal_big_off.performClick();
+
+        // Without a flash the big switch is disabled, and the auto-on click above is skipped.
         if (!isCheckFlash)
         {
             img_normal_big_on.setEnabled(false);
@@ -281,6 +280,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         {
             img_normal_big_on.performClick();
         }
+        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mScreenStateReceiver);
+        camera.release();
     }
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()

@@ -3,6 +3,8 @@ package com.lanvavik.linterna.gratis;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -113,8 +115,10 @@ public class HomeTest {
     }
 
     @Test
-    public void withoutFlashTheBigSwitchIsDisabled() {
+    public void withoutFlashTheBigSwitchIsDisabledAndStoredPowerLightsNothing() {
+        new SaveSystem(app).SaveBoolean("power", true);
         Home home = start(false).get();
+        assertNotEquals("torch", home.camera.getParameters().getFlashMode());
         assertFalse(home.img_normal_big_off.isEnabled());
         assertFalse(home.img_normal_big_on.isEnabled());
     }
@@ -154,10 +158,11 @@ public class HomeTest {
     }
 
     @Test
-    public void leavingHomeWithTheTorchLitPutsItOut() {
+    public void leavingHomeWithTheTorchLitPutsItOutAndReleasesTheCamera() {
         ActivityController<Home> controller = start(true);
         controller.get().img_normal_big_off.performClick();
         controller.pause().stop().destroy();
         assertLit(controller.get(), false);
+        assertTrue(shadowOf(controller.get().camera).isReleased());
     }
 }
