@@ -35,7 +35,7 @@ public class ColorsScreenTest {
     }
 
     static SeekBar slider(AlertDialog picker, int channel) {
-        ViewGroup custom = (ViewGroup) picker.findViewById(android.R.id.custom);
+        ViewGroup custom = picker.findViewById(android.R.id.custom);
         return (SeekBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(channel);
     }
 

@@ -125,7 +125,7 @@ public class HomeTest {
 
     @Test
     public void withoutConnectionTheBannerIsHidden() {
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(View.GONE, start(true).get().mAdView.getVisibility());
     }
 
